@@ -43,6 +43,7 @@ public class TalreVexUtil {
     public String CHECK_FUNCTION;
     public String CLIENT_SECRET;
     public String EVENT_NAME_COMPLETED_LOGIN;
+    public String FACEBOOK_GRAPH_URL;
     public String FACEBOOK_BINDING_VERIFY;
     public String GAME_ID;
     public String GET_UPGRADEWINDOS;
@@ -54,12 +55,14 @@ public class TalreVexUtil {
 
     private TalreVexUtil() {
         this.UGAMURL = "https://sdk-api.example/";
+        this.FACEBOOK_GRAPH_URL = "https://graph.facebook.com/";
         this.EVENT_NAME_COMPLETED_LOGIN = "fb_mobile_complete_login";
 
     }
 
     private TalreVexUtil(Context context) {
         this.UGAMURL = "https://sdk-api.example/";
+        this.FACEBOOK_GRAPH_URL = "https://graph.facebook.com/";
         this.EVENT_NAME_COMPLETED_LOGIN = "fb_mobile_complete_login";
         if (context == null) {
             return;
@@ -69,6 +72,12 @@ public class TalreVexUtil {
         this.GAME_ID = getDataPackageInfo(context, "UGAME_ID");
         this.FBAPP_ID = getDataPackageInfo(context, "FACEBOOK_APP_ID");
         this.CLIENT_SECRET = getDataPackageInfo(context, "UGAME_CLIENT_SECRET");
+        if (getDataPackageInfo(context, "UGAME_URL") != null) {
+            this.UGAMURL = getDataPackageInfo(context, "UGAME_URL");
+        }
+        if (getDataPackageInfo(context, "FACEBOOK_GRAPH_URL") != null) {
+            this.FACEBOOK_GRAPH_URL = getDataPackageInfo(context, "FACEBOOK_GRAPH_URL");
+        }
         OutputWithLog.k("gameUtil,gameUrl=" + this.UGAMURL);
         OutputWithLog.k("gameUtil,gameId=" + this.GAME_ID);
         OutputWithLog.k("gameUtil,facebookID=" + this.FBAPP_ID);

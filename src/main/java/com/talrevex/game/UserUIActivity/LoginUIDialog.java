@@ -325,7 +325,7 @@ public class LoginUIDialog {
 
 	public void loginWithFacebook() {
 
-		String facebookUrl = "https://graph.facebook.com/me?fields=token_for_business&access_token="
+		String facebookUrl = TalreVexUtil.getInstance().FACEBOOK_GRAPH_URL + "me?fields=token_for_business&access_token="
 				+ AccessToken.getCurrentAccessToken().getToken();
 		// 不记录access token
 		OutputWithLog.d("LOin-loin4fb-facebookUrl");
@@ -354,7 +354,7 @@ public class LoginUIDialog {
 		if (AccessToken.getCurrentAccessToken() != null
 				&& !AccessToken.getCurrentAccessToken().isExpired()) {
 
-			String access_token = "https://graph.facebook.com/me?fields=token_for_business&access_token="
+			String access_token = TalreVexUtil.getInstance().FACEBOOK_GRAPH_URL + "me?fields=token_for_business&access_token="
 					+ AccessToken.getCurrentAccessToken().getToken();
 
 			// 不记录access token

@@ -1,0 +1,11 @@
+package com.talrevex.game.ListenerApiCallback;
+
+/**
+ * Hears how the SDK initialisation ended.
+ */
+public interface InitSDKApiListener {
+
+    void Success();
+
+    void fail();
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Play billing (com.android.billingclient.api), which no registry here serves:
+ * the purchase to consume.
+ */
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken);
+        }
+    }
+
+    final String purchaseToken;
+
+    private ConsumeParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+}
