@@ -21,12 +21,19 @@ import com.talrevex.game.UserUIActivity.LoadingActivty;
 
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends AgentTest {
+
+    @Before
+    public void logIn() throws Exception {
+        start();
+        guestLogin();
+    }
 
     private void payFor(String orderId, double amount) throws Exception {
         agent.reserveCallback(PRICE_TABLE);
@@ -36,8 +43,6 @@ public class PayTest extends AgentTest {
 
     @Test
     public void payStartsPurchaseFlowForServerSku() throws Exception {
-        start();
-        guestLogin();
         payFor("order-1", 6.99);
         await(() -> logged("BillingClient", "launchBillingFlow"));
         assertTrue(logs("BillingClient").contains("launchBillingFlow com.galtatra.xmqy.gem6 order-1"));
@@ -50,8 +55,6 @@ public class PayTest extends AgentTest {
 
     @Test
     public void payAnswersRefusedBrowserAndPage() throws Exception {
-        start();
-        guestLogin();
         payFor("order-0", 7);
         await(() -> "unknown product com.galtatra.xmqy.null".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -74,8 +77,6 @@ public class PayTest extends AgentTest {
 
     @Test
     public void paidPurchaseIsCheckedThenConsumed() throws Exception {
-        start();
-        guestLogin();
         payFor("order-1", 6);
         await(() -> logged("BillingClient", "launchBillingFlow"));
         Purchase paid = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"com.galtatra.xmqy.gem6\",\"purchaseState\":1,"
