@@ -144,9 +144,11 @@ public class MainAgent extends ChannelAgent{
             if(dollarMap!=null){
                 dollar=dollarMap.get(String.valueOf(AmounT));
             }
+            if(dollar==null){
+                return;
+            }
                 // The product ID is the fixed prefix plus the suffix looked up for this amount. If
-                // the map has no entry for the amount, dollar is set to null before the ID is
-                // built.
+                // the map has no entry for the amount, no purchase is started.
                 final String productid="com.galtatra.xmqy."+dollar;
                 Log.i("=======", productid+"======"+dollar);
                 ActivityManager.getActivity().runOnUiThread(new Runnable() {

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
 import com.nirvana.channel.ChannelAgent;
 import com.talrevex.game.SdkUtils.TalreVexUtil;
 import com.talrevex.usdklib.R;
@@ -45,7 +46,7 @@ public class LoginTest extends AgentTest {
     }
 
     @Test
-    public void accountLoginSendsUserIdAndPrefillsNextTime() throws Exception {
+    public void accountLoginSendsUserIdAndPrefillsNameNextTime() throws Exception {
         start();
         Dialog dialog = accountLogin("player1", "secret123");
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -59,7 +60,8 @@ public class LoginTest extends AgentTest {
 
         Dialog again = openLogin();
         assertEquals("player1", ((EditText) again.findViewById(R.id.edt_general_name)).getText().toString());
-        assertEquals("secret123", ((EditText) again.findViewById(R.id.edt_psw)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.edt_psw)).getText().toString());
+        assertFalse(activity.getSharedPreferences("login", 0).contains("userPwd"));
     }
 
     @Test
@@ -106,10 +108,20 @@ public class LoginTest extends AgentTest {
         openLogin().findViewById(R.id.btn_fb_login).performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("login {\"userid\":\"" + uid + "\"}", awaitLoginEvent());
+
+        AccessToken.setCurrentAccessToken(null);
+        TalreVexUtil.getInstance().FACEBOOK_BINDING_VERIFY = server.url() + "sdkgameapi.php?a=Refused";
+        Dialog refused = openLogin();
+        refused.findViewById(R.id.btn_fb_login).performClick();
+        screen = shadowOf(activity).getNextStartedActivityForResult();
+        agent.onActivityResult(screen.requestCode, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token-2"));
+        await(() -> "unknown action Refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refused.isShowing());
     }
 
     @Test
-    public void logoutReachesFramework() {
+    public void logoutReachesFramework() throws Exception {
+        start();
         agent.logout("");
         assertTrue(logged(ChannelAgent.TAG, "logout"));
     }

@@ -55,8 +55,11 @@ public class PayTest extends AgentTest {
 
     @Test
     public void payAnswersRefusedBrowserAndPage() throws Exception {
+        agent.pay(GAME_INFO, "order-0", "gem6", 7);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        agent.reserveCallback("{\"y_type\":\"dollar_json\",\"data\":\"{\\\"7\\\":\\\"gem7\\\"}\"}");
         payFor("order-0", 7);
-        await(() -> "unknown product com.galtatra.xmqy.null".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "unknown product com.galtatra.xmqy.gem7".equals(ShadowToast.getTextOfLatestToast()));
 
         server.payCode = "400";
         payFor("order-2", 6);

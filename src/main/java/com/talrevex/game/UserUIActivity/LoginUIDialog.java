@@ -174,7 +174,7 @@ public class LoginUIDialog {
 		SharedPreferences setting = mActivity.getSharedPreferences("login", 0);
 		Editor editor = setting.edit();
 		editor.putString("userName", name);
-		editor.putString("userPwd", pwd);
+		editor.remove("userPwd");
 		editor.commit();
 	}
 
@@ -308,18 +308,18 @@ public class LoginUIDialog {
 							toastTools.toast(mActivity, msg);
 						}
 					} catch (JSONException e) {
-						e.printStackTrace();
+						toastTools.toast(mActivity, e.getMessage());
 					}
 				}
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-
+					toastTools.toast(mActivity, e.getMessage());
 				}
 			});
 
 		} catch (JSONException e) {
-			e.printStackTrace();
+			toastTools.toast(mActivity, e.getMessage());
 		}
 	}
 
@@ -336,14 +336,13 @@ public class LoginUIDialog {
 			public void onResponse(String result, int code) {
 				
 				OutputWithLog.k("LogDialog->loginfb,返回=" + result);
-				mDialog.dismiss();
 				// 解析数据
 				parseFBLoginJson(result);
 			}
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				toastTools.toast(mActivity, e.getMessage());
 			}
 		});
 	}
@@ -375,6 +374,7 @@ public class LoginUIDialog {
 
 					OutputWithLog.k("facebook第二次登录 onError,exception"
 							+ e);
+					toastTools.toast(mActivity, e.getMessage());
 				}
 			});
 		} else {
@@ -414,6 +414,7 @@ public class LoginUIDialog {
          String deviceInfo = TalreVexUtil.getInstance().getGameDeviceId(mActivity);
 		      if("".equals(deviceInfo)){
 		    	  toastTools.toast(mActivity,"network error");
+		    	  LoadingDialogUtil.closeDialog(vistorDialog);
 		          return;
 		      }
 
@@ -455,6 +456,7 @@ public class LoginUIDialog {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				LoadingDialogUtil.closeDialog(vistorDialog);
+				toastTools.toast(mActivity, e.getMessage());
 			}
 
 		});
