@@ -12,7 +12,7 @@ import com.talrevex.game.SdkUtils.AESEncodeUtils;
 import com.talrevex.game.SdkUtils.FacebookUploadEventTools;
 import com.talrevex.game.SdkUtils.Md5ToolWithUtil;
 import com.talrevex.game.SdkUtils.NetworkRequestTools;
-import com.talrevex.game.SdkUtils.NetworkRequestpcallBack;
+import com.talrevex.game.SdkUtils.NetworkRequestCallBack;
 import com.talrevex.game.SdkUtils.OutputWithLog;
 import com.talrevex.game.SdkUtils.TalreVexUtil;
 
@@ -187,7 +187,7 @@ public class TalreVexGamePay {
             // paramSign must be added last. The signature is computed over the five entries
             // already in the map and does not cover itself.
             map.put("paramSign", Md5ToolWithUtil.getSignByString(map, TalreVexUtil.getInstance().CLIENT_SECRET));
-            NetworkRequestTools.post(TalreVexUtil.getInstance().GOOGLE_PAY, map, new NetworkRequestpcallBack() {
+            NetworkRequestTools.post(TalreVexUtil.getInstance().GOOGLE_PAY, map, new NetworkRequestCallBack() {
                 @Override
                 public void onResponse(String response, int id) {
                     try {

@@ -25,7 +25,7 @@ public class NetworkRequestTools {
     /**
      * POST the params as form fields.
      */
-    public static void post(String url, Map<String, String> params, NetworkRequestpcallBack callBack) {
+    public static void post(String url, Map<String, String> params, NetworkRequestCallBack callBack) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
@@ -33,11 +33,11 @@ public class NetworkRequestTools {
         send(url, new Request.Builder().post(form.build()), callBack);
     }
 
-    public static void get(String url, NetworkRequestpcallBack callBack) {
+    public static void get(String url, NetworkRequestCallBack callBack) {
         send(url, new Request.Builder().get(), callBack);
     }
 
-    private static void send(String url, Request.Builder request, final NetworkRequestpcallBack callBack) {
+    private static void send(String url, Request.Builder request, final NetworkRequestCallBack callBack) {
         final Call newCall;
         try {
             newCall = client.newCall(request.url(url).build());
@@ -71,7 +71,7 @@ public class NetworkRequestTools {
         });
     }
 
-    private static void onError(final Call call, final Exception e, final NetworkRequestpcallBack callBack) {
+    private static void onError(final Call call, final Exception e, final NetworkRequestCallBack callBack) {
         OutputWithLog.w("request failed " + e);
         mainHandler.post(new Runnable() {
             @Override

@@ -153,7 +153,7 @@ public class TalreVexUtil {
         params.put("packname",mContext.getPackageName());
         params.put("deviceId", getGameDeviceId(mContext));
         params.put("paramSign", Md5ToolWithUtil.getSignByString(params, CLIENT_SECRET));
-        NetworkRequestTools.post(GET_UPGRADEWINDOS, params, new NetworkRequestpcallBack() {
+        NetworkRequestTools.post(GET_UPGRADEWINDOS, params, new NetworkRequestCallBack() {
             @Override
             public void onResponse(String response, int id) {
                 OutputWithLog.d("update res" + response);
@@ -308,7 +308,7 @@ public class TalreVexUtil {
         params.put("roleId", roleInfo);
         params.put("serverId", serverId);
         params.put("paramSign", Md5ToolWithUtil.getSignByString(params, CLIENT_SECRET));
-        NetworkRequestTools.post(getInstance().CHECK_FUNCTION, params, new NetworkRequestpcallBack() {
+        NetworkRequestTools.post(getInstance().CHECK_FUNCTION, params, new NetworkRequestCallBack() {
             @Override
             public void onResponse(String response, int id) {
                 OutputWithLog.k("saveRoleInfo result=====" + response);
@@ -385,7 +385,7 @@ public class TalreVexUtil {
         payDialog= LoadingDialogUtil.showLoadingTips(mContext,getLoadingName());
         params.put("paramSign", Md5ToolWithUtil.getSignByString(params, CLIENT_SECRET));
         params.put("packKeyHash", getValueHash(mycontext));
-        NetworkRequestTools.post(getInstance().GOOGLE_ORDER, params, new NetworkRequestpcallBack() {
+        NetworkRequestTools.post(getInstance().GOOGLE_ORDER, params, new NetworkRequestCallBack() {
 
             @Override
             public void onResponse(String response, int id) {

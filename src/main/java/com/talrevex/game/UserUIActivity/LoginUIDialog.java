@@ -21,7 +21,7 @@ import com.talrevex.game.SdkUtils.FacebookUploadEventTools;
 import com.talrevex.game.SdkUtils.LoadingDialogUtil;
 import com.talrevex.game.SdkUtils.Md5ToolWithUtil;
 import com.talrevex.game.SdkUtils.NetworkRequestTools;
-import com.talrevex.game.SdkUtils.NetworkRequestpcallBack;
+import com.talrevex.game.SdkUtils.NetworkRequestCallBack;
 import com.talrevex.game.SdkUtils.OutputWithLog;
 import com.talrevex.game.SdkUtils.ToastInAppTools;
 import com.talrevex.game.SdkUtils.TalreVexUtil;
@@ -224,7 +224,7 @@ public class LoginUIDialog {
 		// 开始请求接口地址，并且获取返回结果OKhttp,并跳转界面更新ui
 		NetworkRequestTools.post(TalreVexUtil.getInstance().LOGINURL,
 				map,
-				new NetworkRequestpcallBack() {
+				new NetworkRequestCallBack() {
 
 					@Override
 					public void onResponse(String result, int code) {
@@ -281,7 +281,7 @@ public class LoginUIDialog {
 			fbMap.put("paramSign", Md5ToolWithUtil.getSignByString(fbMap, UgameKey));
 
 			// 请求方式： post
-			NetworkRequestTools.post(TalreVexUtil.getInstance().FACEBOOK_BINDING_VERIFY, fbMap, new NetworkRequestpcallBack() {
+			NetworkRequestTools.post(TalreVexUtil.getInstance().FACEBOOK_BINDING_VERIFY, fbMap, new NetworkRequestCallBack() {
 
 				@Override
 				public void onResponse(String response, int code) {
@@ -330,7 +330,7 @@ public class LoginUIDialog {
 		// 不记录access token
 		OutputWithLog.d("LOin-loin4fb-facebookUrl");
 
-		NetworkRequestTools.get(facebookUrl, new NetworkRequestpcallBack() {
+		NetworkRequestTools.get(facebookUrl, new NetworkRequestCallBack() {
 
 			@Override
 			public void onResponse(String result, int code) {
@@ -359,7 +359,7 @@ public class LoginUIDialog {
 			// 不记录access token
 			OutputWithLog.d("access_token request");
 
-			NetworkRequestTools.get(access_token, new NetworkRequestpcallBack() {
+			NetworkRequestTools.get(access_token, new NetworkRequestCallBack() {
 
 				@Override
 				public void onResponse(String response, int code) {
@@ -423,7 +423,7 @@ public class LoginUIDialog {
 		     vistorMap.put("deviceId",deviceInfo);
 		     vistorMap.put("paramSign", Md5ToolWithUtil.getSignByString(vistorMap, UgameKey));
 
-			NetworkRequestTools.post(TalreVexUtil.getInstance().GUESTLOG,vistorMap,new NetworkRequestpcallBack() {
+			NetworkRequestTools.post(TalreVexUtil.getInstance().GUESTLOG,vistorMap,new NetworkRequestCallBack() {
 
 			@Override
 			public void onResponse(String response, int code) {

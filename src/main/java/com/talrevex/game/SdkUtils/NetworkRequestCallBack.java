@@ -5,7 +5,7 @@ import okhttp3.Call;
 /**
  * Result of a request made by NetworkRequestTools, delivered on the main thread.
  */
-public interface NetworkRequestpcallBack {
+public interface NetworkRequestCallBack {
 
     void onResponse(String response, int id);
 
