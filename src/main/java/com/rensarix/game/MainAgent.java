@@ -101,11 +101,11 @@ public class MainAgent extends ChannelAgent{
             // and an existing key gets the newer value.
             if(jsn.getString("y_type").equals("dollar_json")){
                 String datastr=jsn.getString("data");
-                JSONObject pamras=new JSONObject(datastr);
-                Iterator<String> it=pamras.keys();
+                JSONObject prices=new JSONObject(datastr);
+                Iterator<String> it=prices.keys();
                 while(it.hasNext()){
                     String key=it.next();
-                    String getdollar=pamras.getString(key);
+                    String getdollar=prices.getString(key);
                     dollarMap.put(key,getdollar);
                 }
 
@@ -117,7 +117,7 @@ public class MainAgent extends ChannelAgent{
 
     @Override
     public void pay(String param, String orderInfo, final String productID, double Amount) {
-        int AmounT=0;
+        int wholeAmount=0;
         try {
             Log.i("productID","productID====================="+productID);
             // Every key read below must be in param. If one is missing, a JSONException is thrown
@@ -135,14 +135,14 @@ public class MainAgent extends ChannelAgent{
             String VIP = jsn.getString("VIP");      //VIP等级
             String UserID = jsn.getString("UserID");        //用户唯一标识
             int Ratio = jsn.getInt("Ratio"); //倍率
-            int Diamo = jsn.getInt("Diamond"); //钻石
+            int Diamond = jsn.getInt("Diamond"); //钻石
             // The cast drops the fraction, so 6.99 becomes 6 and the lookup key is "6". The keys
             // sent through reserveCallback must be whole-number strings.
-            AmounT=(int)Amount;
-            Log.i("=========pay",AmounT+"");
+            wholeAmount=(int)Amount;
+            Log.i("=========pay",wholeAmount+"");
             //按金额查找商品后缀
             if(dollarMap!=null){
-                dollar=dollarMap.get(String.valueOf(AmounT));
+                dollar=dollarMap.get(String.valueOf(wholeAmount));
             }
             if(dollar==null){
                 return;

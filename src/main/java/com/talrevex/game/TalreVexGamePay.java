@@ -35,11 +35,11 @@ public class TalreVexGamePay {
     private Purchase mPurchase;
     private String transactionId="";
     private String encodeTransactionId="";
-    private String signture="";
+    private String signature="";
     private String originalJson="";
     private int payStyle;
     private Activity activity;
-    private String json_string;
+    private String orderId;
     private Context context;
     BillingAppGooglePay mBillingGoogleManager;
     public TalreVexGamePay(Activity activity) {
@@ -83,12 +83,12 @@ public class TalreVexGamePay {
                             // they hold the last one in the list.
                             mPurchase = purchase;
                             transactionId = purchase.getOrderId();
-                            signture = purchase.getSignature();
+                            signature = purchase.getSignature();
                             originalJson = purchase.getOriginalJson();
-                            int puchaseState = purchase.getPurchaseState();
-                            OutputWithLog.i("支付成功  purchaseState="+puchaseState);
+                            int purchaseState = purchase.getPurchaseState();
+                            OutputWithLog.i("支付成功  purchaseState="+purchaseState);
                             // 1 = 已购买
-                            if(1 == puchaseState){
+                            if(1 == purchaseState){
                                 OutputWithLog.k("谷歌支付成功结果: " + purchase);
                                 googlePay(purchase);
 
@@ -126,16 +126,16 @@ public class TalreVexGamePay {
     /**
      * 发起谷歌商品购买
      * */
-    public void  googlePlay(Activity activity, String json,String uuid){
+    public void  googlePlay(Activity activity, String orderId,String sku){
         OutputWithLog.k("Iiugamepay-googlepay==BEGIN");
         // 查看订单
         mBillingGoogleManager.queryPurchases();
         this.activity = activity;
-        this.json_string = json;
-        OutputWithLog.d("json_string==" + json_string);
+        this.orderId = orderId;
+        OutputWithLog.d("orderId==" + this.orderId);
         OutputWithLog.k("packname=" + activity.getPackageName());
         if(iap_is_ok){
-            mBillingGoogleManager.initiatePurchaseFlow(uuid, json_string);
+            mBillingGoogleManager.initiatePurchaseFlow(sku, this.orderId);
         } else {
             OutputWithLog.k("google初始化失败");
         }

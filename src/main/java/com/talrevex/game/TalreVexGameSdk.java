@@ -62,7 +62,7 @@ public class TalreVexGameSdk {
         TalreVexUtil.uInitialize(context);
         initFacebookApi(context);
 
-        TalreVexUtil.getInstance().getPackAgeKeyhash(context);
+        TalreVexUtil.getInstance().logPackageKeyHashes(context);
 
         TalreVexUtil.getInstance().initParam(context , new OnInitApiListener() {
 
@@ -174,18 +174,18 @@ public class TalreVexGameSdk {
      * @param activity
      */
 
-    public void googlePay(Activity activity, String sku, String ext, String price, String currency, String transactionId){
+    public void googlePay(Activity activity, String roleId, String serverId, String productId, String cText, String cpOrderId){
         if(null == mGamePay){
             new ToastInAppTools().toast(activity,"支付初始化失敗");
 
         }
-        String profit = TalreVexUtil.getInstance().getSdkUserByGame();
-        TalreVexUtil.getInstance().payOrderWithGoogle(mGamePay,activity,profit,sku,ext,transactionId,currency,price);
+        String userId = TalreVexUtil.getInstance().getSdkUserByGame();
+        TalreVexUtil.getInstance().payOrderWithGoogle(mGamePay,activity,userId,roleId,serverId,cpOrderId,cText,productId);
     }
 
-    public void googleInApp(Activity activity, String json, String uuid){
+    public void googleInApp(Activity activity, String orderId, String sku){
         // Requires mGamePay to be set by initParam.
-        mGamePay.googlePlay(activity, json, uuid);
+        mGamePay.googlePlay(activity, orderId, sku);
     }
 
     

@@ -40,7 +40,7 @@ public class TalreVexUtil {
     public String GUESTLOG;
     public String LOGINURL;
     public String UGAMURL;
-    public String CHECK_FUNCTION;
+    public String SAVE_ROLE_INFO;
     public String CLIENT_SECRET;
     public String EVENT_NAME_COMPLETED_LOGIN;
     public String FACEBOOK_GRAPH_URL;
@@ -99,7 +99,7 @@ public class TalreVexUtil {
         this.FACEBOOK_BINDING_VERIFY = this.UGAMURL + "sdkgameapi.php?a=LoginWithFacebookLoginCallback";
         this.GOOGLE_PAY = this.UGAMURL + "sdkgameapi.php?a=googlePayCallback";
         this.GOOGLE_ORDER = this.UGAMURL + "sdkgameapi.php?a=googlePayOrder";
-        this.CHECK_FUNCTION = this.UGAMURL + "sdkgameapi.php?a=saveRoleInfo";
+        this.SAVE_ROLE_INFO = this.UGAMURL + "sdkgameapi.php?a=saveRoleInfo";
         this.GET_UPGRADEWINDOS = this.UGAMURL + "sdkgameapi.php?a=checkGameVersion";
     }
 
@@ -126,7 +126,7 @@ public class TalreVexUtil {
         return instance;
     }
 
-    public String getAnDeviceId(Activity context) {
+    public String getAndroidId(Activity context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         OutputWithLog.d("android_id=======" + androidId);
         return androidId;
@@ -159,14 +159,14 @@ public class TalreVexUtil {
                 OutputWithLog.d("update res" + response);
                 onUpdateListener.Success();
                 try {
-                    JSONObject search = new JSONObject(response);
-                    String state = search.getString("Status");
+                    JSONObject json = new JSONObject(response);
+                    String state = json.getString("Status");
                     if (state.equals("1")) {
-                        String  stateCode = search.getString("Code");
-                        String  updateTxt = search.getString("message");
-                        String  btnOK= search.getString("btnOk");
-                        String  btnCancel = search.getString("cancelBtn");
-                        String  packname = search.getString("packname");
+                        String  stateCode = json.getString("Code");
+                        String  updateTxt = json.getString("message");
+                        String  btnOK= json.getString("btnOk");
+                        String  btnCancel = json.getString("cancelBtn");
+                        String  packname = json.getString("packname");
                         UpdateCheckDialog updateCheckDialog=new UpdateCheckDialog(mContext);
                           if (stateCode.equals("100")) {
                               updateCheckDialog.updateInfoTips(updateTxt,btnOK,btnCancel,packname);
@@ -194,8 +194,8 @@ public class TalreVexUtil {
     /**
      * 获取String 资源文件
      */
-    public String getStringResource(int RstxId) {
-        return mycontext.getResources().getString(RstxId);
+    public String getStringResource(int resId) {
+        return mycontext.getResources().getString(resId);
     }
 
     /**
@@ -215,7 +215,7 @@ public class TalreVexUtil {
     /**
      * 获取应用签名keyhash
      */
-    public void getPackAgeKeyhash(Context mContext) {
+    public void logPackageKeyHashes(Context mContext) {
 
         // 获取PackageInfo对象
         try {
@@ -243,13 +243,13 @@ public class TalreVexUtil {
     /**
      * 获取包中信息
      */
-    public static String getDataPackageInfo(Context context, String meteDataStr) {
+    public static String getDataPackageInfo(Context context, String metaDataName) {
         String value = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getString(meteDataStr);
+            value = appInfo.metaData.getString(metaDataName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,7 +263,7 @@ public class TalreVexUtil {
         SharedPreferences preferences = mycontext.getSharedPreferences("login", 0);
         String deviceId = preferences.getString("DeviceId", "");
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = getAnDeviceId(mContext);
+            deviceId = getAndroidId(mContext);
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UUID.randomUUID().toString();
             }
@@ -288,7 +288,7 @@ public class TalreVexUtil {
     /**
      * aes解密
      */
-    public String decEncode(String encodeStr) {
+    public String aesDecode(String encodeStr) {
         try {
             return new AESEncodeUtils().decode(encodeStr);
         } catch (Exception e) {
@@ -308,13 +308,13 @@ public class TalreVexUtil {
         params.put("roleId", roleInfo);
         params.put("serverId", serverId);
         params.put("paramSign", Md5ToolWithUtil.getSignByString(params, CLIENT_SECRET));
-        NetworkRequestTools.post(getInstance().CHECK_FUNCTION, params, new NetworkRequestCallBack() {
+        NetworkRequestTools.post(getInstance().SAVE_ROLE_INFO, params, new NetworkRequestCallBack() {
             @Override
             public void onResponse(String response, int id) {
                 OutputWithLog.k("saveRoleInfo result=====" + response);
                 try {
-                    JSONObject search = new JSONObject(response);
-                    String state = search.getString("Status");
+                    JSONObject json = new JSONObject(response);
+                    String state = json.getString("Status");
                     if ("1".equals(state)) {
                     }
                 } catch (JSONException e) {
@@ -333,7 +333,7 @@ public class TalreVexUtil {
     /**
      * 获取第一个签名的keyhash
      */
-    public String getValueHash(Context mContext)  {
+    public String getKeyHash(Context mContext)  {
         PackageManager pm = mContext.getPackageManager();
         try {
             PackageInfo mInfo = pm.getPackageInfo(mContext.getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
@@ -384,7 +384,7 @@ public class TalreVexUtil {
         params.put("gameId", getInstance().GAME_ID);
         payDialog= LoadingDialogUtil.showLoadingTips(mContext,getLoadingName());
         params.put("paramSign", Md5ToolWithUtil.getSignByString(params, CLIENT_SECRET));
-        params.put("packKeyHash", getValueHash(mycontext));
+        params.put("packKeyHash", getKeyHash(mycontext));
         NetworkRequestTools.post(getInstance().GOOGLE_ORDER, params, new NetworkRequestCallBack() {
 
             @Override
@@ -392,24 +392,24 @@ public class TalreVexUtil {
                 LoadingDialogUtil.closeDialog(payDialog);
                 OutputWithLog.d("下单支付结果======" + response);
                 try {
-                    JSONObject oderJson = new JSONObject(response);
-                    String state = oderJson.getString("Status");
+                    JSONObject orderJson = new JSONObject(response);
+                    String state = orderJson.getString("Status");
                     if ("1".equals(state)) {
-                        String sdkSku = oderJson.getString("sdkSku");
-                        String stateCode = oderJson.getString("Code");
+                        String sdkSku = orderJson.getString("sdkSku");
+                        String stateCode = orderJson.getString("Code");
                         if(stateCode.equals("100")){
                             OutputWithLog.d("發起google支付1" + cp_orderid);
                             mGamePay.googlePlay(mContext, cp_orderid, sdkSku);
                         }else  if(stateCode.equals("400")){
-                            String url=oderJson.getString("url");
-                            String Url=decEncode(url);
+                            String url=orderJson.getString("url");
+                            String Url=aesDecode(url);
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse(Url);
                             intent.setData(content_url);
                             mContext.startActivity(intent);
                         }else if(stateCode.equals("500")){
-                            String url=oderJson.getString("url");
+                            String url=orderJson.getString("url");
                                 Intent intent = new Intent(mContext, LoadingActivty.class);
                                 intent.putExtra("url",url);
                                 mContext.startActivity(intent);
@@ -418,7 +418,7 @@ public class TalreVexUtil {
                             mGamePay.googlePlay(mContext, cp_orderid, sdkSku);
                         }
                     }else {
-                        String  msg=oderJson.getString("msg");
+                        String  msg=orderJson.getString("msg");
                         ToastInAppTools checkInfo = new ToastInAppTools();
                         checkInfo.toast(mContext, msg);
                     }

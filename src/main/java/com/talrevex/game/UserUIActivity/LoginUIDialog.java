@@ -45,7 +45,7 @@ public class LoginUIDialog {
 
 	public Dialog mDialog;
 
-	public Dialog loginDiaog;
+	public Dialog loginDialog;
 
 	public Dialog vistorDialog;
 
@@ -53,7 +53,7 @@ public class LoginUIDialog {
 
 	public EditText edt_general_name;
 
-	public EditText mj_tt_login_pw;
+	public EditText edt_psw;
 
 
 	public Button btn_log_user_service;
@@ -113,7 +113,7 @@ public class LoginUIDialog {
 		edt_general_name = (EditText) mDialog
 				.findViewById(R.id.edt_general_name);
 		// 登陆密码
-		mj_tt_login_pw = (EditText) mDialog.findViewById(R.id.edt_psw);
+		edt_psw = (EditText) mDialog.findViewById(R.id.edt_psw);
 
 		initUserLogin();
 		// 登陆按钮
@@ -131,7 +131,7 @@ public class LoginUIDialog {
 			@Override
 			public void onClick(View v) {
 				vistorDialog = LoadingDialogUtil.showLoadingTips(mActivity,loadingStr);
-				GusetLogin();
+				GuestLogin();
 			}
 		});
 
@@ -164,7 +164,7 @@ public class LoginUIDialog {
 			edt_general_name.setText(name);
 		}
 		if (pwd.length() >= 6) {
-			mj_tt_login_pw.setText(pwd);
+			edt_psw.setText(pwd);
 		}
 
 	}
@@ -192,7 +192,7 @@ public class LoginUIDialog {
 		String userName = edt_general_name.getText().toString().trim();
 
 		// 获取密码
-		String pwd = mj_tt_login_pw.getText().toString().trim();
+		String pwd = edt_psw.getText().toString().trim();
 
 		if (userName.length() < 4) {
 
@@ -212,7 +212,7 @@ public class LoginUIDialog {
 		}
 
 		// 登录等待动画开始
-		loginDiaog = LoadingDialogUtil.showLoadingTips(mActivity,loadingStr);
+		loginDialog = LoadingDialogUtil.showLoadingTips(mActivity,loadingStr);
 
 
         String EncryPwd = TalreVexUtil.getInstance().aesEncode(pwd);
@@ -230,7 +230,7 @@ public class LoginUIDialog {
 					public void onResponse(String result, int code) {
 						
 						OutputWithLog.d("result===" + result);
-						LoadingDialogUtil.closeDialog(loginDiaog);
+						LoadingDialogUtil.closeDialog(loginDialog);
 
 						if (result == null) {
 							return;
@@ -263,7 +263,7 @@ public class LoginUIDialog {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						LoadingDialogUtil.closeDialog(loginDiaog);
+						LoadingDialogUtil.closeDialog(loginDialog);
 						toastTools.toast(mActivity,e.getMessage());
 					}
 
@@ -353,13 +353,13 @@ public class LoginUIDialog {
 		if (AccessToken.getCurrentAccessToken() != null
 				&& !AccessToken.getCurrentAccessToken().isExpired()) {
 
-			String access_token = TalreVexUtil.getInstance().FACEBOOK_GRAPH_URL + "me?fields=token_for_business&access_token="
+			String facebookUrl = TalreVexUtil.getInstance().FACEBOOK_GRAPH_URL + "me?fields=token_for_business&access_token="
 					+ AccessToken.getCurrentAccessToken().getToken();
 
 			// 不记录access token
 			OutputWithLog.d("access_token request");
 
-			NetworkRequestTools.get(access_token, new NetworkRequestCallBack() {
+			NetworkRequestTools.get(facebookUrl, new NetworkRequestCallBack() {
 
 				@Override
 				public void onResponse(String response, int code) {
@@ -410,7 +410,7 @@ public class LoginUIDialog {
 	}
 
 
-	public void GusetLogin(){
+	public void GuestLogin(){
          String deviceInfo = TalreVexUtil.getInstance().getGameDeviceId(mActivity);
 		      if("".equals(deviceInfo)){
 		    	  toastTools.toast(mActivity,"network error");

@@ -52,7 +52,7 @@ public class UpdateCheckDialog {
 		
 	}
 	
-	public void CancelTips(final String mes,final String btnOk,final String btnCancel,String bgcolor){
+	public void CancelTips(final String mes,final String btnOk,final String btnCancel,String packname){
 
 		mcontext.runOnUiThread(new Runnable() {
 			
@@ -102,7 +102,7 @@ public class UpdateCheckDialog {
 		
 	}
 	
-public void updateInfoTips(final String mes,final String btnOk,final String btnCancel,String bgcolor){
+public void updateInfoTips(final String mes,final String btnOk,final String btnCancel,String packname){
 	    
 		mcontext.runOnUiThread(new Runnable() {
 			
