@@ -9,6 +9,10 @@ import org.json.JSONObject;
 
 public class Purchase {
 
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+
     private final String originalJson;
     private final String signature;
     private final JSONObject json;
@@ -35,7 +39,6 @@ public class Purchase {
         return json.optString("purchaseToken");
     }
 
-    /** 1 is purchased. */
     public int getPurchaseState() {
         return json.optInt("purchaseState");
     }

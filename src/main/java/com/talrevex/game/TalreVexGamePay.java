@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.talrevex.game.GoogleInApp.BillingAppGooglePay;
@@ -87,8 +88,7 @@ public class TalreVexGamePay {
                             originalJson = purchase.getOriginalJson();
                             int purchaseState = purchase.getPurchaseState();
                             OutputWithLog.i("支付成功  purchaseState="+purchaseState);
-                            // 1 = 已购买
-                            if(1 == purchaseState){
+                            if(Purchase.PurchaseState.PURCHASED == purchaseState){
                                 OutputWithLog.k("谷歌支付成功结果: " + purchase);
                                 googlePay(purchase);
 
@@ -108,8 +108,7 @@ public class TalreVexGamePay {
             public void onConsumeFinished(BillingResult result, String purchaseToken) {
                 OutputWithLog.d("Consumption finished. Purchase token: %s, result: %s"+ purchaseToken + result.getResponseCode());
 
-                // Code 0 is the billing OK response.
-                if (result.getResponseCode() == 0) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     OutputWithLog.d("Consumption successful. Provisioning.");
                 }else {
                     OutputWithLog.d("Error while consuming: %1$s"+ result.getResponseCode());

@@ -67,7 +67,7 @@ public class TalreVexUtil {
         if (context == null) {
             return;
         }
-        preferences = context.getSharedPreferences("login", 0);
+        preferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         OutputWithLog.d("UgameUtil init＝＝＝＝＝＝＝＝＝＝＝");
         this.GAME_ID = getDataPackageInfo(context, "UGAME_ID");
         this.FBAPP_ID = getDataPackageInfo(context, "FACEBOOK_APP_ID");
@@ -127,7 +127,7 @@ public class TalreVexUtil {
     }
 
     public String getAndroidId(Activity context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         OutputWithLog.d("android_id=======" + androidId);
         return androidId;
     }
@@ -260,7 +260,7 @@ public class TalreVexUtil {
      * 获取设备Id
      */
     public String getGameDeviceId(Activity mContext) {
-        SharedPreferences preferences = mycontext.getSharedPreferences("login", 0);
+        SharedPreferences preferences = mycontext.getSharedPreferences("login", Context.MODE_PRIVATE);
         String deviceId = preferences.getString("DeviceId", "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = getAndroidId(mContext);
@@ -404,7 +404,7 @@ public class TalreVexUtil {
                             String url=orderJson.getString("url");
                             String Url=aesDecode(url);
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(Url);
                             intent.setData(content_url);
                             mContext.startActivity(intent);

@@ -155,7 +155,7 @@ public class LoginUIDialog {
 
 	public void initUserLogin() {
 
-		SharedPreferences setting = mActivity.getSharedPreferences("login", 0);
+		SharedPreferences setting = mActivity.getSharedPreferences("login", Activity.MODE_PRIVATE);
 
 		String name = setting.getString("userName", "");
 		String pwd = setting.getString("userPwd", "");
@@ -171,7 +171,7 @@ public class LoginUIDialog {
 
 	public void saveSdkUserInfo(String name, String pwd) {
 
-		SharedPreferences setting = mActivity.getSharedPreferences("login", 0);
+		SharedPreferences setting = mActivity.getSharedPreferences("login", Activity.MODE_PRIVATE);
 		Editor editor = setting.edit();
 		editor.putString("userName", name);
 		editor.remove("userPwd");
