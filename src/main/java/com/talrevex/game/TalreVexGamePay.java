@@ -17,7 +17,6 @@ import com.talrevex.game.SdkUtils.NetworkRequestCallBack;
 import com.talrevex.game.SdkUtils.OutputWithLog;
 import com.talrevex.game.SdkUtils.TalreVexUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,7 +59,6 @@ public class TalreVexGamePay {
             @Override
             public void onBillingClientSetupFinished() {
                 OutputWithLog.d("andUIReady-----version purcahse 2.5");
-                new ArrayList<>();
             }
 
             /**
@@ -245,8 +243,7 @@ public class TalreVexGamePay {
     }
     private String aes(String json){
         try {
-            AESEncodeUtils aesEncodeUtils = new AESEncodeUtils();
-            return aesEncodeUtils.encode(json);
+            return new AESEncodeUtils().encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }

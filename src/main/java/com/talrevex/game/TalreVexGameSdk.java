@@ -136,7 +136,6 @@ public class TalreVexGameSdk {
         // callbackManager is static and created in initFacebookApi, so this requires an
         // initialised SDK.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        return;
     }
 
 

@@ -177,8 +177,7 @@ public class TalreVexUtil {
 
                     }
                 } catch (JSONException e) {
-                    ToastInAppTools checkInfo=new ToastInAppTools();
-                    checkInfo.toast(mContext,"json error"+e.getMessage());
+                    new ToastInAppTools().toast(mContext,"json error"+e.getMessage());
                 }
 
             }
@@ -402,11 +401,9 @@ public class TalreVexUtil {
                             mGamePay.googlePlay(mContext, cp_orderid, sdkSku);
                         }else  if(stateCode.equals("400")){
                             String url=orderJson.getString("url");
-                            String Url=aesDecode(url);
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(Url);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(aesDecode(url)));
                             mContext.startActivity(intent);
                         }else if(stateCode.equals("500")){
                             String url=orderJson.getString("url");
@@ -419,12 +416,10 @@ public class TalreVexUtil {
                         }
                     }else {
                         String  msg=orderJson.getString("msg");
-                        ToastInAppTools checkInfo = new ToastInAppTools();
-                        checkInfo.toast(mContext, msg);
+                        new ToastInAppTools().toast(mContext, msg);
                     }
                 } catch (JSONException e) {
-                    ToastInAppTools checkInfo = new ToastInAppTools();
-                    checkInfo.toast(mContext, e.getMessage());
+                    new ToastInAppTools().toast(mContext, e.getMessage());
                 }
 
             }

@@ -106,18 +106,18 @@ public class LoginUIDialog {
 		
 		loadingStr = TalreVexUtil.getInstance().getLoadingName();
 		
-		fbButton = (Button) mDialog.findViewById(R.id.btn_fb_login);
+		fbButton = mDialog.findViewById(R.id.btn_fb_login);
 
-		VistorBtn  = (Button) mDialog.findViewById(R.id.btn_vistor_login);
+		VistorBtn  = mDialog.findViewById(R.id.btn_vistor_login);
 		// 登陆帐号
-		edt_general_name = (EditText) mDialog
+		edt_general_name = mDialog
 				.findViewById(R.id.edt_general_name);
 		// 登陆密码
-		edt_psw = (EditText) mDialog.findViewById(R.id.edt_psw);
+		edt_psw = mDialog.findViewById(R.id.edt_psw);
 
 		initUserLogin();
 		// 登陆按钮
-		btn_login = (Button) mDialog.findViewById(R.id.btn_login);
+		btn_login = mDialog.findViewById(R.id.btn_login);
 
 		fbButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -196,17 +196,15 @@ public class LoginUIDialog {
 
 		if (userName.length() < 4) {
 
-			ToastInAppTools tools = new ToastInAppTools();
 			String tipsStr = TalreVexUtil.getInstance().getStringResource(R.string.user_input_username_tips);
-			tools.toast(mActivity, tipsStr);
+			toastTools.toast(mActivity, tipsStr);
 
 			return;
 		} else if (pwd.length() < 6 || pwd.length() > 16) {
 
-			ToastInAppTools tools = new ToastInAppTools();
 			
 			String tipsStr = TalreVexUtil.getInstance().getStringResource(R.string.user_input_pwd_tips);
-			tools.toast(mActivity,tipsStr);
+			toastTools.toast(mActivity,tipsStr);
 
 			return;
 		}
@@ -402,8 +400,7 @@ public class LoginUIDialog {
 
 					OutputWithLog.d("facebook login error" + error);
 
-					ToastInAppTools tools = new ToastInAppTools();
-					tools.toast(mActivity, error.getMessage());
+					toastTools.toast(mActivity, error.getMessage());
 				}
 			});
 		}

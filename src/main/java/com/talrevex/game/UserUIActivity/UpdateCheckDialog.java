@@ -44,11 +44,11 @@ public class UpdateCheckDialog {
 		
 		mDialog.setContentView(R.layout.game_check_update);
 		
-		message = (TextView) this.mDialog.findViewById(R.id.message);
+		message = this.mDialog.findViewById(R.id.message);
 		
-		btn_ok= (TextView) this.mDialog.findViewById(R.id.btn_ok);
+		btn_ok= this.mDialog.findViewById(R.id.btn_ok);
 		
-		btn_cancel= (TextView) this.mDialog.findViewById(R.id.btn_cancel);
+		btn_cancel= this.mDialog.findViewById(R.id.btn_cancel);
 		
 	}
 	
