@@ -61,7 +61,7 @@ public class LoginTest extends AgentTest {
         Dialog again = openLogin();
         assertEquals("player1", ((EditText) again.findViewById(R.id.edt_general_name)).getText().toString());
         assertEquals("", ((EditText) again.findViewById(R.id.edt_psw)).getText().toString());
-        assertFalse(activity.getSharedPreferences("login", 0).contains("userPwd"));
+        assertFalse(activity.getSharedPreferences("login", Activity.MODE_PRIVATE).contains("userPwd"));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LoginTest extends AgentTest {
         start();
         guestLogin();
         String event = awaitLoginEvent();
-        String deviceId = activity.getSharedPreferences("login", 0).getString("DeviceId", "");
+        String deviceId = activity.getSharedPreferences("login", Activity.MODE_PRIVATE).getString("DeviceId", "");
         assertEquals("login {\"userid\":\"" + server.users.get("guest:" + deviceId) + "\"}", event);
     }
 
